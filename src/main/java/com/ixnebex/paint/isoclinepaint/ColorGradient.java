@@ -76,7 +76,7 @@ public class ColorGradient implements Gradient<Double, Color>{
     }
 
     public void setUndefinedValue(Double undefinedValue) {
-        Objects.requireNonNull(undefinedColor, "Cannont set a NULL undefined value in ColorGradient");
+        Objects.requireNonNull(undefinedValue, "Cannont set a NULL undefined value in ColorGradient");
         this.undefinedValue = undefinedValue;
     }
     
