@@ -144,7 +144,8 @@ public class IsoclineFunction implements BiFunction<Double, Double, Double> {
         // Times 0 and 3600 with x=900 give 0.25. On an exact stored time both profiles are the
         // same, so xfrac 1 is harmless.
         double xfrac = (floorTime - ceilingTime)==0 ? 1 : (x - floorTime) / Math.abs(ceilingTime - floorTime);
-        // The later profile's y bracket sets yfrac for both profiles.
+        // Each profile takes the fraction of its own y bracket: yfrac0 the earlier, yfrac the later.
+        double yfrac0 = (y01 - y00) == 0 ? 1 : (y - y00) / Math.abs(y01 - y00);
         double yfrac = (y11 - y10) == 0 ? 1 : (y - y10) / Math.abs(y11 - y10);
 
         // A negative-infinity corner means no data, so no blend is made.
@@ -160,9 +161,11 @@ public class IsoclineFunction implements BiFunction<Double, Double, Double> {
             return 0.0;
         }
 
-        // The later time is passed as the horizontal neighbour and the upper y as the vertical
-        // neighbour. The blend is done in float precision.
-        final float interpolate = bilinearInterpolation.interpolate(z00.floatValue(), z10.floatValue(), z01.floatValue(), z11.floatValue(), (float) xfrac, (float) yfrac);
+        // Each profile is blended at y with its own fraction, then the later time is passed as the
+        // horizontal neighbour for the blend in time. The blend is done in float precision.
+        float z0 = z00.floatValue() + (z01.floatValue() - z00.floatValue()) * (float) yfrac0;
+        float z1 = z10.floatValue() + (z11.floatValue() - z10.floatValue()) * (float) yfrac;
+        final float interpolate = bilinearInterpolation.interpolate(z0, z1, z0, z1, (float) xfrac, (float) yfrac);
 
         return (double) interpolate;
     }

@@ -5,6 +5,7 @@ import java.awt.Paint;
 import java.awt.PaintContext;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.Transparency;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.ColorModel;
@@ -15,7 +16,7 @@ import java.awt.image.ColorModel;
  */
 public class IsoclinePaint implements Paint{
 
-    int _transparency = 0;
+    int _transparency = Transparency.TRANSLUCENT;
     private final Rectangle2D.Double _worldBounds;
     private final Gradient<Double, Color> _cc;
     private final BiFunction<Double,Double,Double> _function;

@@ -58,6 +58,8 @@ public class IsoclinePaintContext implements PaintContext{
         // w×h, with only its top-left region rewritten.
         if(tileRaster == null || tileRaster.getWidth() < w || tileRaster.getHeight() < h)
             tileRaster = getColorModel().createCompatibleWritableRaster(w, h);
+        // The region is cleared first, so a pixel whose task fails is transparent, not stale.
+        tileRaster.setPixels(0, 0, w, h, new int[w * h * 4]);
         
         List<Future<Result>> futureList = new ArrayList<>();
 
@@ -82,14 +84,16 @@ public class IsoclinePaintContext implements PaintContext{
             }
         }
 
-        // Results are read in submission order. A failed or interrupted task is logged, and its
-        // pixel keeps what the reused raster held.
+        // Results are read in submission order. A failed task is logged and its pixel stays
+        // transparent; an interrupt is logged and kept, and the rest of the tile stays transparent.
         for (Future<Result> future : futureList) {
             Result r = null;
             try {
                 r = future.get();
             } catch (InterruptedException ex) {
                 Logger.getLogger(IsoclinePaintContext.class.getName()).log(Level.SEVERE, null, ex);
+                Thread.currentThread().interrupt();
+                break;
             } catch (ExecutionException ex) {
                 Logger.getLogger(IsoclinePaintContext.class.getName()).log(Level.SEVERE, null, ex);
             }

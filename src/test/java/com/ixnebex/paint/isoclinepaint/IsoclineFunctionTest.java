@@ -26,6 +26,11 @@ public class IsoclineFunctionTest {
         // A quarter of the way from T0 to T1, halfway from depth 0 to 10: 6 and 10 blend to 7.
         assertEquals(7.0, function.compute(S0 + 900, 5.0), 1e-6);
         assertEquals(10.0, function.compute(S0, 15.0), 1e-6);
+
+        // Depth 5 is a sample of the later profile only; the earlier one still blends 10 and 20.
+        IsoclineFunction unevenProfiles = new IsoclineFunction(Arrays.asList(T0, T1), Arrays.asList(
+                new double[][]{{0, 10}, {10, 20}}, new double[][]{{0, 5, 10}, {10, 15, 20}}));
+        assertEquals(15.0, unevenProfiles.compute(S0 + 1800, 5.0), 1e-6);
     }
 
     @Test
