@@ -21,7 +21,7 @@ import rma.util.RMAConst;
 
 public class IsoclinePaintContext implements PaintContext{
 
-    private final Rectangle2D _userBounds;
+    private final Rectangle2D _deviceBounds;
     private final Rectangle2D.Double _worldBounds;
     
     private final BiFunction<Double, Double, Double> _function;
@@ -29,8 +29,8 @@ public class IsoclinePaintContext implements PaintContext{
 
     ExecutorService _threadPool;
 
-    IsoclinePaintContext(Rectangle2D userBounds, Rectangle2D.Double worldBounds, BiFunction<Double, Double, Double> function, Gradient<Double, Color> cc) {
-        this._userBounds = userBounds;
+    IsoclinePaintContext(Rectangle2D deviceBounds, Rectangle2D.Double worldBounds, BiFunction<Double, Double, Double> function, Gradient<Double, Color> cc) {
+        this._deviceBounds = deviceBounds;
         this._worldBounds = worldBounds;
         this._function = function;
         this._cc = cc;
@@ -69,12 +69,12 @@ public class IsoclinePaintContext implements PaintContext{
                 int yloc = j + y;
                
                 // x maps linearly from the device span to the world span.
-                double wxloc = RmaMath.linearInterpolate(_userBounds.getMinX(),_worldBounds.getMinX(),
-                        _userBounds.getMaxX(),_worldBounds.getMaxX(), xloc);
+                double wxloc = RmaMath.linearInterpolate(_deviceBounds.getMinX(),_worldBounds.getMinX(),
+                        _deviceBounds.getMaxX(),_worldBounds.getMaxX(), xloc);
                 
                 // y is flipped: the device top maps to the world maximum.
-                double wyloc = RmaMath.linearInterpolate(_userBounds.getMinY(), _worldBounds.getMaxY(),
-                        _userBounds.getMaxY(), _worldBounds.getMinY(), yloc);
+                double wyloc = RmaMath.linearInterpolate(_deviceBounds.getMinY(), _worldBounds.getMaxY(),
+                        _deviceBounds.getMaxY(), _worldBounds.getMinY(), yloc);
                 
 
                 // One task per pixel, so a 64×64 tile submits 4096 tasks.
