@@ -91,9 +91,8 @@ public class ColorGradient implements Gradient<Double, Color>{
         Set<Range> keySet = colorContourMap.keySet();
         for (Iterator<Range> iterator = keySet.iterator(); iterator.hasNext();) {
             Range next = iterator.next();
-            if(next.contains((Double)input)){
-                ColorContour get = colorContourMap.get(next);
-                return get.getColor(input);
+            if(next.contains(input)){
+                return colorContourMap.get(next).getColor(input);
             }
         }
         
@@ -118,8 +117,7 @@ public class ColorGradient implements Gradient<Double, Color>{
             for (int i = 0; i < 10000; i++) {
                 // Samples begin at the first stop and end one step short of the last stop.
                 double ival = s + i*(width/10000);
-                Color compute = compute(ival);
-                interpGrad.add(compute);
+                interpGrad.add(compute(ival));
             }
         }
 
@@ -166,14 +164,14 @@ public class ColorGradient implements Gradient<Double, Color>{
 
         long t0 = System.currentTimeMillis();
         for (int i = 0; i < inputValues.length; i++) {
-            Color compute = cg.compute(inputValues[i]);
+            cg.compute(inputValues[i]);
         }
         long t1 = System.currentTimeMillis();
         System.out.println("Time = " + (t1-t0)/1000.0);
 
         t0 = System.currentTimeMillis();
         for (int i = 0; i < inputValues.length; i++) {
-            Color compute = cg.compute2(inputValues[i]);
+            cg.compute2(inputValues[i]);
         }
         t1 = System.currentTimeMillis();
         System.out.println("Time = " + (t1-t0)/1000.0);

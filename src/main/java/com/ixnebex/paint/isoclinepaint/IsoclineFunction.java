@@ -42,8 +42,6 @@ public class IsoclineFunction implements BiFunction<Double, Double, Double> {
         Set<Double> keySet = _gridFunctions.keySet();
         int idx = 0;
         for (Double time : keySet) {
-            NavigableMap<Double, Double> get = _gridFunctions.get(time);
-
             timeSeries[0][idx] = LocalDateTime.ofEpochSecond(time.longValue(), 0, ZoneOffset.UTC);
             double value = compute(time, depth);
             if (0 == value) {
@@ -76,7 +74,7 @@ public class IsoclineFunction implements BiFunction<Double, Double, Double> {
                 NavigableMap<Double, Double> value = null;
         if(entry != null){
             value = entry.getValue();
-        };
+        }
         
         if(value == null)
             return null;
@@ -165,9 +163,7 @@ public class IsoclineFunction implements BiFunction<Double, Double, Double> {
         // horizontal neighbour for the blend in time. The blend is done in float precision.
         float z0 = z00.floatValue() + (z01.floatValue() - z00.floatValue()) * (float) yfrac0;
         float z1 = z10.floatValue() + (z11.floatValue() - z10.floatValue()) * (float) yfrac;
-        final float interpolate = bilinearInterpolation.interpolate(z0, z1, z0, z1, (float) xfrac, (float) yfrac);
-
-        return (double) interpolate;
+        return (double) bilinearInterpolation.interpolate(z0, z1, z0, z1, (float) xfrac, (float) yfrac);
     }
 
 

@@ -78,8 +78,7 @@ public class IsoclinePaintContext implements PaintContext{
                 
 
                 // One task per pixel, so a 64×64 tile submits 4096 tasks.
-                Future<Result> submit = _threadPool.submit(new ComputeCallable(i, j, wxloc, wyloc, _function, _cc));
-                futureList.add(submit);
+                futureList.add(_threadPool.submit(new ComputeCallable(i, j, wxloc, wyloc, _function, _cc)));
 
             }
         }
@@ -136,14 +135,13 @@ public class IsoclinePaintContext implements PaintContext{
 
         @Override
         public Result call() throws Exception {
-            Double compute = (Double) _function.compute(_wxloc, _wyloc);
+            Double compute = _function.compute(_wxloc, _wyloc);
             // Null or invalid values become 0 and reach the gradient as an ordinary value.
             compute = compute != null && RMAConst.isValidValue(compute) ? compute : 0;
-            Color compute1 = _cc.compute((Double) compute);
             Result r = new Result();
             r.i = _rasterlocx;
             r.j = _rasterlocy;
-            r.c = compute1;
+            r.c = _cc.compute(compute);
              
             return r;
         }
